@@ -75,10 +75,7 @@ public class TakePicCutOutExample {
 		Call call = new Call(method, params);
 		call.open();
 		call.press(R.id.take_photo_button);
-		while (!call.camera.get().isFinishing()) {
-			call.press(R.id.confirm_button);
-		}
-		call.finish();
+		call.confirm();
 		return call;
 	}
 
@@ -140,6 +137,14 @@ public class TakePicCutOutExample {
 					return;
 				}
 			}
+		}
+
+		/** Confirms on each screen that asks until the camera screen closes, then hands on its result. */
+		public void confirm() {
+			while (!camera.get().isFinishing()) {
+				press(R.id.confirm_button);
+			}
+			finish();
 		}
 
 		/** Hands the camera screen's result to the module, as the engine does. */

@@ -107,9 +107,7 @@ public class TakePicCutOutModuleTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(PHOTO))));
 		shadowOf(Looper.getMainLooper()).idle();
-		call.press(R.id.confirm_button);
-		call.press(R.id.confirm_button);
-		call.finish();
+		call.confirm();
 		// Not turned: the card's frame starts in the middle of the picture as it is.
 		Bitmap cut = saved(call);
 		assertEquals("RBGY", corners(cut));
@@ -125,9 +123,7 @@ public class TakePicCutOutModuleTest {
 		call.press(R.id.take_photo_button);
 		assertEquals(View.VISIBLE, camera.findViewById(R.id.crop_container).getVisibility());
 		// The frame starts on the whole picture.
-		call.press(R.id.confirm_button);
-		call.press(R.id.confirm_button);
-		call.finish();
+		call.confirm();
 		Bitmap cut = saved(call);
 		assertEquals("GRYB", corners(cut));
 		assertEquals(480, cut.getWidth(), 2);
@@ -144,9 +140,7 @@ public class TakePicCutOutModuleTest {
 		// picture takes its top left corner; dragged to the middle, it leaves the red quarter.
 		View overlay = camera.findViewById(R.id.overlay_view);
 		drag(overlay, 0, 0, overlay.getWidth() / 2f, overlay.getHeight() / 2f);
-		call.press(R.id.confirm_button);
-		call.press(R.id.confirm_button);
-		call.finish();
+		call.confirm();
 		Bitmap cut = saved(call);
 		assertEquals("RRRR", corners(cut));
 		assertEquals(320, cut.getWidth(), 4);
