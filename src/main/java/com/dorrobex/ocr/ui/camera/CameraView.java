@@ -27,8 +27,9 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
 	private static final float CARD_RATIO = 85.6f / 54f;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private int cameraId;
 	private Camera camera;
+	/** How far the camera's pictures are turned from upright. */
+	private int orientation;
 	/** Set while the preview's surface exists. */
 	private SurfaceHolder holder;
 	private boolean torch;
@@ -76,6 +77,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
 	void start() {
 		if (camera == null) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
+			int cameraId;
 			for (cameraId = 0; cameraId < Camera.getNumberOfCameras(); cameraId++) {
 				Camera.getCameraInfo(cameraId, info);
 				if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
@@ -83,7 +85,8 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
 				}
 			}
 			camera = Camera.open(cameraId);
-			camera.setDisplayOrientation(info.orientation);
+			orientation = info.orientation;
+			camera.setDisplayOrientation(orientation);
 		}
 		startPreview();
 	}
@@ -121,11 +124,8 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
 	/** Takes a picture and hands it on turned upright by the camera's orientation. */
 	void takePicture(Consumer<Bitmap> done) {
 		if (camera != null) {
-			camera.takePicture(null, null, (data, c) -> {
-				Camera.CameraInfo info = new Camera.CameraInfo();
-				Camera.getCameraInfo(cameraId, info);
-				done.accept(CameraActivity.rotate(BitmapFactory.decodeByteArray(data, 0, data.length), info.orientation));
-			});
+			camera.takePicture(null, null, (data, c) -> done.accept(
+					CameraActivity.rotate(BitmapFactory.decodeByteArray(data, 0, data.length), orientation)));
 		}
 	}
 
