@@ -62,7 +62,7 @@ public class TakePicCutOutModule extends UZModule {
 		// counts as true.
 		boolean isCardFront = moduleContext.optBoolean("isCardFront", true);
 		boolean isAlbumImport = moduleContext.optBoolean("isAlbumImport", true);
-		filePath = createVideoFolder();
+		filePath = createPictureFilePath();
 		
 		// These are static fields, so each call overwrites the prompts used by every camera screen
 		// until the next call sets them again. A key that is left out falls back to its default.
@@ -103,7 +103,7 @@ public class TakePicCutOutModule extends UZModule {
 	 */
 	public void jsmethod_openCardCut(UZModuleContext moduleContext) {
 		openCardCutContext = moduleContext;
-		filePath = createVideoFolder();
+		filePath = createPictureFilePath();
 		boolean isAlbumImport = moduleContext.optBoolean("isAlbumImport", true);
 		OcrConstants.tips0 = moduleContext.optString("tips0", OcrConstants.defaultTips0);
 		OcrConstants.tips1 = moduleContext.optString("tips1", OcrConstants.defaultTips1);
@@ -141,7 +141,7 @@ public class TakePicCutOutModule extends UZModule {
 	 */
 	public void jsmethod_openCustomCut(UZModuleContext moduleContext) {
 		openCustomCutContext = moduleContext;
-		filePath = createVideoFolder();
+		filePath = createPictureFilePath();
 		String pathTemp  = moduleContext.optString("maskViewPath");
 		String maskViewPath = UZUtility.makeRealPath(pathTemp, getWidgetInfo());
 		boolean isAlbumImport = moduleContext.optBoolean("isAlbumImport", true);
@@ -201,7 +201,7 @@ public class TakePicCutOutModule extends UZModule {
 		
 	}
 	
-	private String createVideoFolder() {
+	private String createPictureFilePath() {
 		// Deletes the whole cache folder and every file in it before making a new one, so only the
 		// latest capture is kept. A path returned by an earlier call may no longer exist on disk.
 		// Only direct children are deleted, so if a subdirectory is present the folder delete
@@ -218,8 +218,7 @@ public class TakePicCutOutModule extends UZModule {
         root.mkdir();
         // The file name is the current time in milliseconds, for example 1700000000000.jpg. Two
         // calls within the same millisecond get the same name.
-        String filePath = makeRealPath("cache://baiduocr/" + new Date().getTime() + ".jpg");
-        return filePath;
+        return makeRealPath("cache://baiduocr/" + new Date().getTime() + ".jpg");
     }
 	
 	/**
