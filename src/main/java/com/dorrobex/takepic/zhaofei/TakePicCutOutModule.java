@@ -142,8 +142,7 @@ public class TakePicCutOutModule extends UZModule {
 	public void jsmethod_openCustomCut(UZModuleContext moduleContext) {
 		openCustomCutContext = moduleContext;
 		filePath = createPictureFilePath();
-		String pathTemp  = moduleContext.optString("maskViewPath");
-		String maskViewPath = UZUtility.makeRealPath(pathTemp, getWidgetInfo());
+		String maskViewPath = UZUtility.makeRealPath(moduleContext.optString("maskViewPath"), getWidgetInfo());
 		boolean isAlbumImport = moduleContext.optBoolean("isAlbumImport", true);
 		OcrConstants.tips0 = moduleContext.optString("tips0", OcrConstants.defaultTips0);
 		OcrConstants.tips1 = moduleContext.optString("tips1", OcrConstants.defaultTips1);
@@ -206,8 +205,7 @@ public class TakePicCutOutModule extends UZModule {
 		// latest capture is kept. A path returned by an earlier call may no longer exist on disk.
 		// Only direct children are deleted, so if a subdirectory is present the folder delete
 		// fails, and mkdir then finds the folder already there.
-		String rootPath = makeRealPath("cache://baiduocr");
-        File root = new File(rootPath);
+        File root = new File(makeRealPath("cache://baiduocr"));
         if(root != null && root.exists() && root.isDirectory()) {
         	File[] files = root.listFiles();
             for (File file : files) {
