@@ -368,9 +368,9 @@ public class TakePicCutOutModule extends UZModule {
     	   // copy even if the asset has changed. Two assets with the same lowercased name share
     	   // one copy.
     	   if(path.contains("android_asset")){
-    	    int dotPosition = path.lastIndexOf('/');
-    	    String ext = path.substring(dotPosition + 1, path.length()).toLowerCase();
-    	    file=new File(rootDic,ext);
+    	    int slashPosition = path.lastIndexOf('/');
+    	    String fileName = path.substring(slashPosition + 1, path.length()).toLowerCase();
+    	    file=new File(rootDic,fileName);
     	    if(!file.exists()){
     	     try {
     	      InputStream input = UZUtility.guessInputStream(path);
