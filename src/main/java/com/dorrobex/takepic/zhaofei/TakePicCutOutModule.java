@@ -328,7 +328,7 @@ public class TakePicCutOutModule extends UZModule {
     /**
      * ret carries only status false, and the message goes in a separate err object.
      */
-    public void errorPulbic(UZModuleContext moduleContext, String message) {
+    public void errorPublic(UZModuleContext moduleContext, String message) {
     	JSONObject ret = new JSONObject();
     	JSONObject err = new JSONObject();
     	try {
@@ -342,7 +342,7 @@ public class TakePicCutOutModule extends UZModule {
         }
     }
     
-    public void errorPulbic(UZModuleContext moduleContext, int errcode, String message) {
+    public void errorPublic(UZModuleContext moduleContext, int errcode, String message) {
     	JSONObject ret = new JSONObject();
     	JSONObject err = new JSONObject();
     	try {
