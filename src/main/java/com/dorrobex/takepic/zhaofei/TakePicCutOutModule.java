@@ -229,7 +229,7 @@ public class TakePicCutOutModule extends UZModule {
     
     /**
      * All successPublic overloads send the result with the second argument false, except the
-     * evenType plus jsFlag overload, which passes jsFlag through. Nothing is sent when
+     * eventType plus jsFlag overload, which passes jsFlag through. Nothing is sent when
      * moduleContext is null.
      */
     public void successPublic(UZModuleContext moduleContext, boolean status) {
@@ -275,26 +275,26 @@ public class TakePicCutOutModule extends UZModule {
     }
     
     /**
-     * true evenType
+     * true eventType
      * @param moduleContext
-     * @param evenType
+     * @param eventType
      */
-    public void successPublic(UZModuleContext moduleContext, String evenType) {
-    	successPublic(moduleContext, evenType, null, null);
+    public void successPublic(UZModuleContext moduleContext, String eventType) {
+    	successPublic(moduleContext, eventType, null, null);
     }
     
     /**
-     * true evenType key1 value1
+     * true eventType key1 value1
      * @param moduleContext
-     * @param evenType
+     * @param eventType
      * @param key1
      * @param value1
      */
-    public void successPublic(UZModuleContext moduleContext, String evenType, String key1, Object value1) {
+    public void successPublic(UZModuleContext moduleContext, String eventType, String key1, Object value1) {
     	JSONObject ret = new JSONObject();
         try {
             ret.put("status", true);
-            ret.put("evenType", evenType);
+            ret.put("evenType", eventType);
             if (!TextUtils.isEmpty(key1)) {
             	ret.put(key1, value1);
             }
@@ -309,14 +309,14 @@ public class TakePicCutOutModule extends UZModule {
     /**
      *  带evenType 
      * @param moduleContext
-     * @param evenType
+     * @param eventType
      * @param jsFlag
      */
-    public void successPublic(UZModuleContext moduleContext, String evenType, boolean jsFlag) {
+    public void successPublic(UZModuleContext moduleContext, String eventType, boolean jsFlag) {
     	JSONObject ret = new JSONObject();
         try {
             ret.put("status", true);
-            ret.put("evenType", evenType);
+            ret.put("evenType", eventType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
